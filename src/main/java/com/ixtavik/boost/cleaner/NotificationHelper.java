@@ -9,8 +9,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
@@ -51,6 +54,7 @@ public class NotificationHelper extends BroadcastReceiver {
     private final NotificationManager mNotificationManager;
     private Notification mNotification = null;
     private RemoteViews mNotificationTemplate;
+    private boolean mIsTorchOn = false;
 
     public NotificationHelper(Context context) {
         this.mContext = context;
@@ -237,10 +241,22 @@ public class NotificationHelper extends BroadcastReceiver {
         }
     }
 
+    // Switches the torch of the first camera to the opposite of the state this instance set last.
     private void openTorch() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            CameraManager cameraManager = (CameraManager) mContext.getSystemService(Context.CAMERA_SERVICE);
+            try {
+                cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], !mIsTorchOn);
+                mIsTorchOn = !mIsTorchOn;
+            } catch (CameraAccessException e) {
+            }
+        }
     }
 
     private void openSeetting() {
+        Intent intent = new Intent(Settings.ACTION_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mContext.startActivity(intent);
     }
 
     // Collapses the status bar through the hidden StatusBarManager API.

@@ -1,0 +1,9 @@
+package com.ixtavik.boost.cleaner.gameboost;
+
+import android.app.Activity;
+
+/**
+ * A screen started from the home screen; its content is not part of this checkout.
+ */
+public class GameListActivity extends Activity {
+}
