@@ -9,10 +9,10 @@ import android.util.Log;
  */
 public class Analytics {
     private static final String TAG = "Analytics";
-    private static final Analytics sInstance = new Analytics();
+    private static final Analytics instance = new Analytics();
 
     public static Analytics getInstance(Context context) {
-        return sInstance;
+        return instance;
     }
 
     public void _sendEvent(String category, String action) {

@@ -9,10 +9,10 @@ import android.util.Log;
  */
 public class Firebase {
     private static final String TAG = "Firebase";
-    private static final Firebase sInstance = new Firebase();
+    private static final Firebase instance = new Firebase();
 
     public static Firebase getInstance(Context context) {
-        return sInstance;
+        return instance;
     }
 
     public void logEvent(String category, String action) {

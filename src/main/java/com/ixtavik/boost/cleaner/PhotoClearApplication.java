@@ -11,7 +11,7 @@ public class PhotoClearApplication extends Application {
     private static final String KEY_LAST_TIME = "last_time";
     private static final String KEY_IS_USER_APPLOCK = "is_user_applock";
 
-    private static PhotoClearApplication sApplication;
+    private static PhotoClearApplication application;
 
     /**
      * Set by SuperCleanActivity from the installed check and read when it chooses the tile that
@@ -20,13 +20,13 @@ public class PhotoClearApplication extends Application {
     public boolean isInstallWhatsApp;
 
     public static PhotoClearApplication getApplication() {
-        return sApplication;
+        return application;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        sApplication = this;
+        application = this;
         FacebookSdk.sdkInitialize(this);
         AppCacheInitializer.initialize(this);
         new NotificationHelper(this).buildNotification();

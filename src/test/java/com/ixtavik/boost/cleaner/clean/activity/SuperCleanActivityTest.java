@@ -271,6 +271,7 @@ public class SuperCleanActivityTest {
         assertNull(ShadowToast.getLatestToast());
         assertFalse(mActivity.isFinishing());
 
+        // After 3 s the next press counts as a first one again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         mActivity.onBackPressed();
         assertNull(nextStarted());
@@ -280,17 +281,6 @@ public class SuperCleanActivityTest {
 
         mActivity.onBackPressed();
         assertTrue(mActivity.isFinishing());
-    }
-
-    @Test
-    public void backRearmsAfterThreeSeconds() {
-        start();
-        PhotoClearApplication.getApplication().saveIsUserApplock(false);
-        mActivity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        mActivity.onBackPressed();
-        assertFalse(mActivity.isFinishing());
-        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
