@@ -113,7 +113,8 @@ public class NotificationHelper extends BroadcastReceiver {
 
     private void setBluetoothState() {
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
-        setBluetoothState(defaultAdapter.isEnabled());
+        // A device without Bluetooth has no default adapter, and its icon shows off.
+        setBluetoothState(defaultAdapter != null && defaultAdapter.isEnabled());
     }
 
     private void setWifiState() {
@@ -234,6 +235,9 @@ public class NotificationHelper extends BroadcastReceiver {
 
     private void switchBluetooth() {
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (defaultAdapter == null) {
+            return;
+        }
         if (defaultAdapter.isEnabled()) {
             defaultAdapter.disable();
         } else {

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +121,15 @@ public class NotificationHelperTest {
         assertEquals(1, level(R.id.iv_bluetooth));
         broadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
         assertEquals(0, level(R.id.iv_bluetooth));
+    }
+
+    @Test
+    public void aDeviceWithoutBluetoothShowsItOffAndItsButtonChangesNothing() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        new NotificationHelper(mApplication).buildNotification();
+        assertEquals(0, level(R.id.iv_bluetooth));
+        tap(R.id.ll_bluetooth);
+        assertNull(BluetoothAdapter.getDefaultAdapter());
     }
 
     @Test

@@ -90,6 +90,7 @@ public class SuperCleanActivity extends AppCompatActivity {
     private TextView mTvYes;
     private TextView mTvNo;
     private LinearLayout mLlDrawerHeader;
+    private View mStatusBarView;
     NavigationView navigationView;
     DrawerLayout drawerLayout;
     public int flag;
@@ -189,7 +190,8 @@ public class SuperCleanActivity extends AppCompatActivity {
     Handler handler = new Handler();
     /**
      * The runnable re-posts itself, so the boost button pulses every 2000 ms once initBoost has
-     * started it. clearAnimation lets the scale animation restart from its beginning on each run.
+     * started it, until onDestroy removes it. clearAnimation lets the scale animation restart
+     * from its beginning on each run.
      */
     Runnable pulseRunnable = new Runnable() {
         @Override
@@ -295,16 +297,18 @@ public class SuperCleanActivity extends AppCompatActivity {
         super.onResume();
         isShown();
 
-        // FLAG_TRANSLUCENT_STATUS exists from API 19. The coloured view added to the decor fills
-        // the area behind the now translucent status bar. fitsSystemWindows on the root view pads
-        // the content so it starts below that bar.
+        // FLAG_TRANSLUCENT_STATUS exists from API 19. The coloured view, added to the decor on the
+        // first resume only, fills the area behind the now translucent status bar.
+        // fitsSystemWindows on the root view pads the content so it starts below that bar.
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-            View statusBarView = createStatusView(this, Color.parseColor("#62D5E4"));
-            ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
+            if (mStatusBarView == null) {
+                mStatusBarView = createStatusView(this, Color.parseColor("#62D5E4"));
+                ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
 
-            decorView.addView(statusBarView);
+                decorView.addView(mStatusBarView);
+            }
 
             ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
 
@@ -624,10 +628,12 @@ public class SuperCleanActivity extends AppCompatActivity {
 
     /**
      * The slot flags are cleared so a destroyed activity leaves no tile swapped. They are instance
-     * fields, so a new instance starts with them false anyway.
+     * fields, so a new instance starts with them false anyway. The pulse is removed so the handler
+     * no longer holds this activity.
      */
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(pulseRunnable);
         isJunk = false;
         isCpu = false;
         isAppManager = false;

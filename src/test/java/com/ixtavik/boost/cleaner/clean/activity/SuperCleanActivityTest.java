@@ -134,6 +134,13 @@ public class SuperCleanActivityTest {
     }
 
     @Test
+    public void destroyStopsThePulse() {
+        start();
+        mController.pause().stop().destroy();
+        assertFalse(mActivity.handler.hasCallbacks(mActivity.pulseRunnable));
+    }
+
+    @Test
     public void eachTileStartsItsScreenAndLogsIt() {
         start();
         nextStarted();
