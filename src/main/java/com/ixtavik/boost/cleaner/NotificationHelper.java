@@ -273,7 +273,7 @@ public class NotificationHelper extends BroadcastReceiver {
                 Method collapse;
                 // On API 16 and below the method is named collapse. Later releases use
                 // collapsePanels.
-                if (Build.VERSION.SDK_INT <= 16)
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN)
                     collapse = statusbarManager.getMethod("collapse");
                 else
                     collapse = statusbarManager.getMethod("collapsePanels");

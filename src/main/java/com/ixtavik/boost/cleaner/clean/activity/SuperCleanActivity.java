@@ -300,7 +300,7 @@ public class SuperCleanActivity extends AppCompatActivity {
         // FLAG_TRANSLUCENT_STATUS exists from API 19. The coloured view, added to the decor on the
         // first resume only, fills the area behind the now translucent status bar.
         // fitsSystemWindows on the root view pads the content so it starts below that bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             if (mStatusBarView == null) {
@@ -346,7 +346,7 @@ public class SuperCleanActivity extends AppCompatActivity {
         // The action bar elevation is cleared so the toolbar shows no shadow. View.setElevation
         // exists only from API 21, hence the version check for the toolbar itself.
         getSupportActionBar().setElevation(0);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mToolbar.setElevation(0);
         }
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
