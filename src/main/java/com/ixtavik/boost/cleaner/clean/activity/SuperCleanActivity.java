@@ -226,30 +226,30 @@ public class SuperCleanActivity extends AppCompatActivity {
         createDialog();
         randomNext();
         initToolbar();
-        mLlSuperHeader = (LinearLayout) findViewById(R.id.ll_super_header);
-        mIvCircleOut = (ImageView) findViewById(R.id.iv_out_circle);
-        mIvCricleIn = (ImageView) findViewById(R.id.iv_in_circle);
-        mLlContentBoost = (LinearLayout) findViewById(R.id.ll_boost_click);
-        mLlSpuerJunk = (LinearLayout) findViewById(R.id.ll_super_junk);
+        mLlSuperHeader = findViewById(R.id.ll_super_header);
+        mIvCircleOut = findViewById(R.id.iv_out_circle);
+        mIvCricleIn = findViewById(R.id.iv_in_circle);
+        mLlContentBoost = findViewById(R.id.ll_boost_click);
+        mLlSpuerJunk = findViewById(R.id.ll_super_junk);
         mLlSpuerJunk.setVisibility(View.VISIBLE);
-        mLlSpuerCpu = (LinearLayout) findViewById(R.id.ll_super_cpu);
+        mLlSpuerCpu = findViewById(R.id.ll_super_cpu);
         mLlSpuerCpu.setVisibility(View.VISIBLE);
-        mLlSpuerAppManger = (LinearLayout) findViewById(R.id.ll_super_appmanager);
+        mLlSpuerAppManger = findViewById(R.id.ll_super_appmanager);
         mLlSpuerAppManger.setVisibility(View.VISIBLE);
-        mLlSpuerAdvance = (LinearLayout) findViewById(R.id.ll_super_advanced);
+        mLlSpuerAdvance = findViewById(R.id.ll_super_advanced);
         mLlSpuerAdvance.setVisibility(View.VISIBLE);
 
-        mLlSuperFileManager = (LinearLayout) findViewById(R.id.ll_super_file);
+        mLlSuperFileManager = findViewById(R.id.ll_super_file);
         mLlSuperFileManager.setVisibility(View.GONE);
-        mLlSuperCpuProcess = (LinearLayout) findViewById(R.id.ll_super_cpuload);
+        mLlSuperCpuProcess = findViewById(R.id.ll_super_cpuload);
         mLlSuperCpuProcess.setVisibility(View.GONE);
 
-        mLlSuperWhatsApp = (LinearLayout) findViewById(R.id.ll_super_whats);
+        mLlSuperWhatsApp = findViewById(R.id.ll_super_whats);
         mLlSuperWhatsApp.setVisibility(View.GONE);
-        mLlSuperPhoto = (LinearLayout) findViewById(R.id.ll_super_photo);
+        mLlSuperPhoto = findViewById(R.id.ll_super_photo);
         mLlSuperPhoto.setVisibility(View.GONE);
 
-        mLlSuperGame = (LinearLayout) findViewById(R.id.ll_super_gameboost);
+        mLlSuperGame = findViewById(R.id.ll_super_gameboost);
         mLlSuperGame.setVisibility(View.GONE);
 
         mLlSpuerJunk.setOnClickListener(viewClick);
@@ -269,7 +269,7 @@ public class SuperCleanActivity extends AppCompatActivity {
         initOutAndInCircle();
         initBoost();
         View heaView = navigationView.getHeaderView(0);
-        mLlDrawerHeader = (LinearLayout) heaView.findViewById(R.id.ll_draw_header);
+        mLlDrawerHeader = heaView.findViewById(R.id.ll_draw_header);
 
     }
 
@@ -280,8 +280,8 @@ public class SuperCleanActivity extends AppCompatActivity {
     private void createDialog() {
         exitDialog = new AlertDialog.Builder(this).create();
         View view = LayoutInflater.from(this).inflate(R.layout.exit_dialog, null);
-        mTvYes = (TextView) view.findViewById(R.id.tv_cl_yes);
-        mTvNo = (TextView) view.findViewById(R.id.tv_cl_no);
+        mTvYes = view.findViewById(R.id.tv_cl_yes);
+        mTvNo = view.findViewById(R.id.tv_cl_no);
         exitDialog.setView(view,0, 0, 0, 0);
         mTvNo.setOnClickListener(viewClick);
         mTvYes.setOnClickListener(viewClick);
@@ -310,7 +310,7 @@ public class SuperCleanActivity extends AppCompatActivity {
                 decorView.addView(mStatusBarView);
             }
 
-            ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup contentView = findViewById(android.R.id.content);
 
             ViewGroup rootView = (ViewGroup) contentView.getChildAt(0);
             rootView.setFitsSystemWindows(true);
@@ -340,7 +340,7 @@ public class SuperCleanActivity extends AppCompatActivity {
     }
 
     private void initToolbar() {
-        mToolbar = (Toolbar) findViewById(R.id.super_toolbar);
+        mToolbar = findViewById(R.id.super_toolbar);
         mToolbar.setTitle(R.string.app_name);
         setSupportActionBar(mToolbar);
         // The action bar elevation is cleared so the toolbar shows no shadow. View.setElevation
@@ -401,15 +401,15 @@ public class SuperCleanActivity extends AppCompatActivity {
     private void initNavigationView() {
 
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout,
                 mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
         toggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
 
-        ColorStateList csl = (ColorStateList) getBaseContext().getResources().getColorStateList(
+        ColorStateList csl = getBaseContext().getResources().getColorStateList(
                 R.color.navigation_menu_item_color);
         navigationView.setItemTextColor(csl);
         // Passing null removes NavigationView's default tint, so menu icons keep their own
