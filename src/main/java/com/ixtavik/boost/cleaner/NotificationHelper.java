@@ -100,15 +100,15 @@ public class NotificationHelper extends BroadcastReceiver {
     }
 
     private void initClickPendIntent(String action, Context context, int requestCode, int id) {
-        Intent wifiIntent = new Intent();
-        wifiIntent.setAction(action);
+        Intent intent = new Intent();
+        intent.setAction(action);
         // setPackage limits delivery of the button broadcast to this app.
-        wifiIntent.setPackage(context.getPackageName());
-        wifiIntent.putExtra(EXTRA_CLICK_TOKEN, mClickToken);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_CLICK_TOKEN, mClickToken);
         // Each action uses its own request code, so the four PendingIntents stay distinct.
         // FLAG_UPDATE_CURRENT replaces the token extra when a new instance rebuilds them.
-        PendingIntent wifiPendingIntent = PendingIntent.getBroadcast(context, requestCode, wifiIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mNotificationTemplate.setOnClickPendingIntent(id, wifiPendingIntent);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        mNotificationTemplate.setOnClickPendingIntent(id, pendingIntent);
     }
 
     private void setBluetoothState() {
