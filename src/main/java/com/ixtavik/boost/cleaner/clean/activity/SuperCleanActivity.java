@@ -98,9 +98,9 @@ public class SuperCleanActivity extends AppCompatActivity {
     FloatWindowUtils floatWindowUtils;
 
     /**
-     * Besides starting a screen, most branches set or clear the slot flag read by isShown. The
-     * Junk/File, Cpu/CpuLoad, AppManager/WhatsApp/Photo and Advanced/Game pairs each share one
-     * flag. Clicks from the exit dialog's two buttons also arrive here.
+     * Besides starting a screen, most branches set or clear the slot flag read by
+     * refreshTileSlots. The Junk/File, Cpu/CpuLoad, AppManager/WhatsApp/Photo and Advanced/Game
+     * pairs each share one flag. Clicks from the exit dialog's two buttons also arrive here.
      */
     private View.OnClickListener viewClick = new View.OnClickListener() {
         @Override
@@ -268,8 +268,7 @@ public class SuperCleanActivity extends AppCompatActivity {
         initNavigationView();
         initOutAndInCircle();
         initBoost();
-        View heaView = navigationView.getHeaderView(0);
-        mLlDrawerHeader = heaView.findViewById(R.id.ll_draw_header);
+        mLlDrawerHeader = navigationView.getHeaderView(0).findViewById(R.id.ll_draw_header);
 
     }
 
@@ -295,7 +294,7 @@ public class SuperCleanActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        isShown();
+        refreshTileSlots();
 
         // FLAG_TRANSLUCENT_STATUS exists from API 19. The coloured view, added to the decor on the
         // first resume only, fills the area behind the now translucent status bar.
@@ -378,12 +377,12 @@ public class SuperCleanActivity extends AppCompatActivity {
 
 
     private void initOutAndInCircle() {
-        Animation rotationAn = AnimationUtils.loadAnimation(this, R.anim.positive_rotation);
-        Animation rotationRan = AnimationUtils.loadAnimation(this, R.anim.reverse_rotation);
-        rotationAn.setInterpolator(new LinearInterpolator());
-        rotationRan.setInterpolator(new LinearInterpolator());
-        mIvCircleOut.startAnimation(rotationAn);
-        mIvCricleIn.startAnimation(rotationRan);
+        Animation positiveRotation = AnimationUtils.loadAnimation(this, R.anim.positive_rotation);
+        Animation reverseRotation = AnimationUtils.loadAnimation(this, R.anim.reverse_rotation);
+        positiveRotation.setInterpolator(new LinearInterpolator());
+        reverseRotation.setInterpolator(new LinearInterpolator());
+        mIvCircleOut.startAnimation(positiveRotation);
+        mIvCricleIn.startAnimation(reverseRotation);
     }
 
 
@@ -429,7 +428,7 @@ public class SuperCleanActivity extends AppCompatActivity {
                 throw (DeadObjectException) null;
             }
             // The installed check also fills the application-wide isInstallWhatsApp field, which
-            // isShown reads to choose between the WhatsApp and Photo tiles.
+            // refreshTileSlots reads to choose between the WhatsApp and Photo tiles.
             if (AppisInstallUtil.isInstalled(SuperCleanActivity.this, "com.whatsapp")) {
                 PhotoClearApplication.getApplication().isInstallWhatsApp = true;
                 whats.setVisible(true);
@@ -469,7 +468,6 @@ public class SuperCleanActivity extends AppCompatActivity {
                         break;
                     case R.id.nav_recovery:
                         Firebase.getInstance(getApplicationContext()).logEvent("侧滑菜单", "进入回收站");
-                        Intent intent = new Intent(SuperCleanActivity.this, RecycleActivity.class);
                         myStartActivity(SuperCleanActivity.this, RecycleActivity.class);
                         break;
                     case R.id.nav_device:
@@ -647,7 +645,7 @@ public class SuperCleanActivity extends AppCompatActivity {
      * slot. For example, tapping Junk shows File Manager on return, and tapping File Manager
      * brings Junk back.
      */
-    private void isShown() {
+    private void refreshTileSlots() {
         if (isJunk) {
             mLlSpuerJunk.setVisibility(View.GONE);
             mLlSuperFileManager.setVisibility(View.VISIBLE);
