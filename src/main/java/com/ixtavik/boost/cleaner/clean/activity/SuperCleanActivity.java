@@ -424,9 +424,6 @@ public class SuperCleanActivity extends AppCompatActivity {
             lockScreen.setVisible(false);
         }
         try {
-            if (false) {
-                throw (DeadObjectException) null;
-            }
             // The installed check also fills the application-wide isInstallWhatsApp field, which
             // refreshTileSlots reads to choose between the WhatsApp and Photo tiles.
             if (AppisInstallUtil.isInstalled(SuperCleanActivity.this, "com.whatsapp")) {
